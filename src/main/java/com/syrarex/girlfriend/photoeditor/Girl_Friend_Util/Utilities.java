@@ -1,0 +1,41 @@
+package com.syrarex.girlfriend.photoeditor.Girl_Friend_Util;
+
+import android.util.Log;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class Utilities {
+
+	public static ArrayList<String> IMAGEALLARY = new ArrayList<String>();
+	/**
+	 * Appends to the shared static list without clearing it, so scanning the same folder twice
+	 * adds duplicate paths.
+	 */
+	public static void listAllImages(File dir) {
+		File[] files = dir.listFiles();
+		if (files != null) {
+			
+			// Walks the directory listing in reverse order.
+			for (int i = files.length -1; i>= 0; i--) {
+				File file = files[i];
+				String path = file.toString();
+				File file1 = new File(path);
+				Log.d(""+file1.length(), ""+file1.length());
+				// Files of 1024 bytes or less are skipped and only logged.
+				if(file1.length() > 1024){
+					// Matches ".jpg" or ".png" anywhere in the path, not just at the end.
+					if (file1.toString().contains(".jpg")||file1.toString().contains(".png")||file1.toString().contains(".jpg")){
+						IMAGEALLARY.add(path);
+					}
+				}else {
+					Log.i("Invalid Image", "Delete Image");
+				}
+				System.out.println(path);
+			}
+		} else {
+			System.out.println("Empty Folder");
+		}
+	}
+
+}
