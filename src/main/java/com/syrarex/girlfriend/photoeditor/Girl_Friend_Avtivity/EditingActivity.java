@@ -483,8 +483,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                     effects_hor.setVisibility(View.GONE);
                     seekOverlay.setVisibility(View.GONE);
                     // On API 23 and later, write permission is checked at run time. If it is
-                    // missing, the request goes out and saving does not resume by itself after it
-                    // is granted.
+                    // missing, the request goes out and saving resumes once it is granted.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                             create_Save_Image();
@@ -954,8 +953,8 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         int bottom = height;
 
             // Scans every pixel once, which is width*height getPixel calls on the UI thread.
-            // left/top record the smallest hit coordinate, while right/bottom record width-x and
-            // height-y, so they are margins measured from the far edges rather than coordinates.
+            // left/top record the smallest hit coordinate, while right/bottom record width-1-x and
+            // height-1-y, so they are margins measured from the far edges rather than coordinates.
             for (int x = 0; x < width; x++) {
                 for (int y = 0; y < height; y++) {
                     if(bitmap.getPixel(x,y)!=0){
@@ -963,16 +962,16 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                             left = x + 0;
                         }
 
-                        if (width - x < right) {
-                            right = width - x;
+                        if (width - 1 - x < right) {
+                            right = width - 1 - x;
                         }
 
                         if (y + 0 < top) {
                             top = y + 0;
                         }
 
-                        if (height - y < bottom) {
-                            bottom = height - y;
+                        if (height - 1 - y < bottom) {
+                            bottom = height - 1 - y;
                         }
                     }
                 }
@@ -1212,10 +1211,14 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
             case MY_REQUEST_CODE:
                 // MY_REQUEST_CODE is shared by both the read request and the write request made
-                // from the save button, but a grant always leads to openGallery. An empty
-                // grantResults array would throw here.
+                // from the save button: a write grant goes on with the save, a read grant opens
+                // the gallery. An empty grantResults array would throw here.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    openGallery();
+                    if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[0])) {
+                        create_Save_Image();
+                    } else {
+                        openGallery();
+                    }
 
                 } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_REQUEST_CODE);
