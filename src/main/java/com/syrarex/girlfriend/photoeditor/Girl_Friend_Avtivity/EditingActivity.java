@@ -109,7 +109,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     private ImageView ioverlay;
     private SeekBar seekOverlay;
     private  RewardedVideoAd mRewardedVideoAd;
-    boolean lock_Status = true;
+    boolean lock_Status = false;
     private int lock = 0;
     private  boolean frameSelected;
 
@@ -240,6 +240,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                     seekOverlay.setVisibility(View.GONE);
                     resetFocousofStiker();
                 }
+                flagForEffect = !flagForEffect;
             }
         });
 
@@ -282,8 +283,8 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
         ivImg = (ImageView) findViewById(R.id.iv_img);
         ivImg.setOnClickListener(this);
-        // This MultiTouchListener is replaced by the lock toggle's handler on the first tap of the
-        // lock icon.
+        // The photo starts unlocked. This MultiTouchListener is replaced by the lock toggle's
+        // handler on the first tap of the lock icon.
         ivImg.setOnTouchListener(new MultiTouchListener());
 
         ivFrm = (ImageView) findViewById(R.id.iv_frm);
@@ -906,16 +907,21 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onDismiss() {
 
-                Toast.makeText(EditingActivity.this, "Your Image is Save",
-                        Toast.LENGTH_LONG).show();
-
                 // The capture runs only after the interstitial is dismissed, inside this callback.
                 // By then the lock icon, effect strip and seek bar were already hidden by the save
                 // click, so they are left out of the image.
                 finalEditedBitmapImage = getMainFrameBitmap();
                 // finalEditedBitmapImage and _url are static, so the next screen can read them
                 // after this activity finishes.
-                saveImage(finalEditedBitmapImage);
+                if (!saveImage(finalEditedBitmapImage)) {
+                    // The editor stays open, with the lock icon that the save click hid.
+                    img_lock.setVisibility(View.VISIBLE);
+                    Toast.makeText(EditingActivity.this, "Image is not saved",
+                            Toast.LENGTH_LONG).show();
+                    return;
+                }
+                Toast.makeText(EditingActivity.this, "Your Image is Save",
+                        Toast.LENGTH_LONG).show();
 
                 Intent intent = new Intent(EditingActivity.this, SharedActivity.class);
                 startActivity(intent);
@@ -1008,7 +1014,8 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         return true;
     }
 
-    private void saveImage(Bitmap finalBitmap) {
+    /** Returns whether the JPEG was written. */
+    private boolean saveImage(Bitmap finalBitmap) {
         // isAlreadySave is set even if the write below fails.
         isAlreadySave = true;
         File mFolder = Environment.getExternalStorageDirectory();
@@ -1028,17 +1035,17 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         _url = root+"/"+fname;
         Log.d("cache uri=", mCurrentPhotoPath);
 
-        try {
-            OutputStream out = new FileOutputStream(file);
+        try (OutputStream out = new FileOutputStream(file)) {
             // Quality 100 is the highest JPEG quality. JPEG has no alpha channel, so any
             // transparent area left after trimming is stored without transparency.
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            boolean written = finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
             // The media scanner broadcast makes the new JPEG appear in the gallery.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+            return written;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -1114,9 +1121,13 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                     break;
                 case RE_GALLERY:
 
-                    // Turns the picked content Uri into a file path. If this returns null, the
-                    // replace call on the next line throws.
+                    // Turns the picked content Uri into a file path; without one, nothing is
+                    // selected.
                     mCurrentPhotoPath = Utility_Folder.getRealPathFromUri(EditingActivity.this, data.getData());
+                    if (mCurrentPhotoPath == null) {
+                        Toast.makeText(this, "Image is not selected ", Toast.LENGTH_LONG).show();
+                        break;
+                    }
                     SetImageView(mCurrentPhotoPath.replace("file:/", ""));
                     displayImage(mCurrentPhotoPath);
                     isImgSelected = true;
@@ -1220,7 +1231,8 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                         openGallery();
                     }
 
-                } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                        && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_REQUEST_CODE);
                 }
                 break;

@@ -24,8 +24,8 @@ public class Utilities {
 				Log.d(""+file1.length(), ""+file1.length());
 				// Files of 1024 bytes or less are skipped and only logged.
 				if(file1.length() > 1024){
-					// Matches ".jpg" or ".png" anywhere in the path, not just at the end.
-					if (file1.toString().contains(".jpg")||file1.toString().contains(".png")||file1.toString().contains(".jpg")){
+					// Matches ".jpg", ".png" or ".jpeg" anywhere in the path, not just at the end.
+					if (file1.toString().contains(".jpg")||file1.toString().contains(".png")||file1.toString().contains(".jpeg")){
 						IMAGEALLARY.add(path);
 					}
 				}else {

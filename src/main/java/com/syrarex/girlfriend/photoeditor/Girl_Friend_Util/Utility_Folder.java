@@ -10,16 +10,21 @@ public class Utility_Folder {
     public static String Edit_Folder_name = "Girl Friend Photo Editor ";
 
     /**
-     * Assumes the query returns a cursor with at least one row holding the DATA column; otherwise
-     * this throws.
+     * Returns null when the query gives no cursor, no row or no DATA column.
      */
     public static String getRealPathFromUri(Context context, Uri contentUri) {
         String[] strProjection = new String[] {
                 MediaStore.Images.Media.DATA
         };
         Cursor c = context.getContentResolver().query(contentUri, strProjection, null, null, null);
-        c.moveToFirst();
-        String str = c.getString(c.getColumnIndex(strProjection[0]));
+        if (c == null) {
+            return null;
+        }
+        String str = null;
+        int column = c.getColumnIndex(strProjection[0]);
+        if (c.moveToFirst() && column >= 0) {
+            str = c.getString(column);
+        }
         c.close();
         return str;
     }

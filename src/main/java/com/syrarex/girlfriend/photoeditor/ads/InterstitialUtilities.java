@@ -101,13 +101,13 @@ public class InterstitialUtilities {
                         // the user closes the ad.
                         InterstitialUtilities.this.mInterstitialAd.show();
                     } else if (InterstitialUtilities.this.mInterstitialAd.isLoading()) {
-                        // Load next interstitial
-                        InterstitialUtilities.this.mInterstitialAd.loadAd(InterstitialUtilities.this.mAdRequest);
                         if (mListener != null) {
                             mListener.onDismiss();
                             mListener = null;
                         }
                     } else {
+                        // Load next interstitial
+                        InterstitialUtilities.this.mInterstitialAd.loadAd(InterstitialUtilities.this.mAdRequest);
                         if (mListener != null) {
                             mListener.onDismiss();
                             mListener = null;

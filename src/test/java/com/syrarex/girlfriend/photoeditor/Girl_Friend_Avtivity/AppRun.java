@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -27,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -111,6 +114,15 @@ public abstract class AppRun {
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         Intent pick = started(editor).get(0);
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(PICKED));
+    }
+
+    /** Answers the activity's permission request as the system does. */
+    static void answer(Activity activity, String permission, int result) {
+        Intent answer = new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{permission})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{result});
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
+                ClassParameter.from(int.class, 5), ClassParameter.from(Intent.class, answer));
     }
 
     static void waitUntil(BooleanSupplier done) throws InterruptedException {

@@ -65,8 +65,16 @@ public class EditorTest extends AppRun {
                 shadowOf(editor).getLastRequestedPermission().requestedPermissions);
         assertFalse(actions(started(editor)).contains(Intent.ACTION_PICK));
 
-        editor.onRequestPermissionsResult(5, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        // A denial asks again while the system can still show the request; a permanent one stops.
+        String read = Manifest.permission.READ_EXTERNAL_STORAGE;
+        shadowOf(editor.getPackageManager()).setShouldShowRequestPermissionRationale(read, true);
+        answer(editor, read, PackageManager.PERMISSION_DENIED);
+        assertEquals(Arrays.asList(PackageManager.ACTION_REQUEST_PERMISSIONS), actions(started(editor)));
+        shadowOf(editor.getPackageManager()).setShouldShowRequestPermissionRationale(read, false);
+        answer(editor, read, PackageManager.PERMISSION_DENIED);
+        assertEquals(0, started(editor).size());
+
+        answer(editor, read, PackageManager.PERMISSION_GRANTED);
         assertEquals(Arrays.asList(Intent.ACTION_PICK), actions(started(editor)));
 
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -88,6 +96,17 @@ public class EditorTest extends AppRun {
         waitUntil(() -> photo.getDrawable() != null
                 && photo.getDrawable().getIntrinsicWidth() > photo.getDrawable().getIntrinsicHeight());
         waitUntil(() -> !wheel.isShowing());
+    }
+
+    @Test
+    public void aPickWithoutAFileSelectsNothing() throws Exception {
+        EditingActivity editor = openEditor();
+        MediaProvider.path = null;
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        shadowOf(editor).receiveResult(started(editor).get(0), Activity.RESULT_OK, new Intent().setData(PICKED));
+        assertEquals("Image is not selected ", ShadowToast.getTextOfLatestToast());
+        editor.findViewById(R.id.iv_Save).performClick();
+        assertEquals(0, started(editor).size());
     }
 
     @Test
@@ -119,7 +138,6 @@ public class EditorTest extends AppRun {
         // Beside the frame in the middle, so the touch reaches the photo.
         float x = at[0] + 10, y = at[1] + 10;
 
-        lock.performClick();
         assertTrue(shows(lock, R.drawable.unlock));
         drag(editor, x, y, x + 40, y + 20);
         assertEquals(40, photo.getTranslationX(), 0.5);
@@ -129,6 +147,11 @@ public class EditorTest extends AppRun {
         assertTrue(shows(lock, R.drawable.lock));
         drag(editor, x + 40, y + 20, x + 100, y + 20);
         assertEquals(40, photo.getTranslationX(), 0.5);
+
+        lock.performClick();
+        assertTrue(shows(lock, R.drawable.unlock));
+        drag(editor, x + 40, y + 20, x + 60, y + 20);
+        assertEquals(60, photo.getTranslationX(), 0.5);
     }
 
     static RelativeLayout stickers(EditingActivity editor) {
@@ -229,20 +252,24 @@ public class EditorTest extends AppRun {
 
     /**
      * Picks a photo and saves it, granting write permission when the save asks for it; returns
-     * the share screen that the save opens.
+     * the editor once the save has run.
      */
-    static SharedActivity saveFromStart() throws Exception {
+    static EditingActivity save() throws Exception {
         EditingActivity editor = openEditor();
         pickPhoto(editor);
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         editor.findViewById(R.id.iv_Save).performClick();
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 shadowOf(editor).getLastRequestedPermission().requestedPermissions);
-        editor.onRequestPermissionsResult(5, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        answer(editor, Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+        return editor;
+    }
+
+    /** Saves as {@link #save} does; returns the share screen that the save opens. */
+    static SharedActivity saveFromStart() throws Exception {
         // The grant went on with the save, not to the gallery.
-        List<Intent> intents = started(editor);
+        List<Intent> intents = started(save());
         assertFalse(actions(intents).contains(Intent.ACTION_PICK));
         Intent shared = intents.get(intents.size() - 1);
         assertEquals(SharedActivity.class.getName(), shared.getComponent().getClassName());
@@ -256,6 +283,17 @@ public class EditorTest extends AppRun {
         File saved = new File(EditingActivity._url);
         assertEquals(new File(Environment.getExternalStorageDirectory(), "Girl Friend Photo Editor "), saved.getParentFile());
         assertTrue(saved.getName().endsWith(".jpg") && saved.length() > 0);
+    }
+
+    @Test
+    public void aFailedWriteSaysSoAndStaysInTheEditor() throws Exception {
+        // A file where the save's folder goes, so the JPEG can't be written.
+        new File(Environment.getExternalStorageDirectory(), "Girl Friend Photo Editor ").createNewFile();
+        EditingActivity editor = save();
+        assertEquals("Image is not saved", ShadowToast.getTextOfLatestToast());
+        List<Intent> intents = started(editor);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, intents.get(intents.size() - 1).getAction());
+        assertFalse(editor.isFinishing());
     }
 
     @Test
