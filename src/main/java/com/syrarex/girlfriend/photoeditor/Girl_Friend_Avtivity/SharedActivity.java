@@ -23,7 +23,7 @@ public class SharedActivity extends AppCompatActivity {
         findViewById(R.id.btn_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Constants.ShortHairshareAppUrlphoto(SharedActivity.this);
+                Constants.shareAppUrlPhoto(SharedActivity.this);
             }
         });
     }

@@ -12,7 +12,7 @@ import java.io.File;
 
 public class Constants {
 
-    public final static String tiny_url = "https://play.google.com/store/apps/details?id=com.syrarex.girlfriend.photoeditor";
+    public final static String store_url = "https://play.google.com/store/apps/details?id=com.syrarex.girlfriend.photoeditor";
 
     public final static String text_path = "text_path";
 
@@ -24,13 +24,13 @@ public class Constants {
      * Builds a text share intent and also attaches the file at EditingActivity._url; any failure
      * is logged and no chooser is shown.
      */
-    public static void ShortHairshareAppUrlphoto(Activity act) {
+    public static void shareAppUrlPhoto(Activity act) {
         try {
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("text/plain");
             share.putExtra(Intent.EXTRA_SUBJECT, act.getString(R.string.app_name));
             share.putExtra(Intent.EXTRA_TEXT,
-                    getShareAppText(act) + "");
+                    getShareAppText(act));
             share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(EditingActivity._url)));
             // DEFAULT_INTENT is the request code the calling activity receives back in
             // onActivityResult.
@@ -51,7 +51,7 @@ public class Constants {
 
         // Joins a random adjective, the app name and the store link, for example "Download the
         // cool <app name> from the following link:" followed by the link.
-        return "Download the " + getRandomShareText() + " " + context.getString(R.string.app_name) + " from the following link: \n" + tiny_url;
+        return "Download the " + getRandomShareText() + " " + context.getString(R.string.app_name) + " from the following link: \n" + store_url;
 
 
     }
