@@ -52,6 +52,7 @@ import com.syrarex.girlfriend.photoeditor.Girl_Friend_MyTouch.MultiTouchListener
 import com.syrarex.girlfriend.photoeditor.Girl_Friend_MyTouch.MyTouchListener;
 import com.syrarex.girlfriend.photoeditor.Girl_Friend_MyTouch.TMultiTouchListener;
 import com.syrarex.girlfriend.photoeditor.Girl_Friend_Sticker.StickerView;
+import com.syrarex.girlfriend.photoeditor.Girl_Friend_Util.Constants;
 import com.syrarex.girlfriend.photoeditor.Girl_Friend_Util.HorizontalListView;
 import com.syrarex.girlfriend.photoeditor.Girl_Friend_Util.Utility_Folder;
 import com.syrarex.girlfriend.photoeditor.MaterialProgressView.MaterialProgressDialog;
@@ -533,7 +534,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 seekOverlay.setVisibility(View.GONE);
                 resetFocousofStiker();
                 Intent i = new Intent(EditingActivity.this, TextActivity.class);
-                startActivityForResult(i, 444);
+                startActivityForResult(i, Constants.REQ_CODE_TEXT);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 break;
 
@@ -886,7 +887,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 if (materialProgressDialog == null) {
                     materialProgressDialog = new MaterialProgressDialog(this);
                 }
-                int color = Color.parseColor("#D32F2F");
+                int color = Color.parseColor(Constants.COLOR_DEFAULT_LOADER);
                 materialProgressDialog.setLoaderColor(color);
                 materialProgressDialog.run();
 
@@ -1134,15 +1135,15 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     break;
 
-                // 444 is the request code used when TextActivity is started from the text box
-                // button. Its result is a file path to a rendered text image, which is added as a
-                // sticker.
-                case 444:
+                // REQ_CODE_TEXT is the request code used when TextActivity is started from the text
+                // box button. Its result is a file path to a rendered text image, which is added as
+                // a sticker.
+                case Constants.REQ_CODE_TEXT:
 
                     if (data != null) {
                         if (data.getExtras() != null) {
-                            if (data.getExtras().containsKey("text_path")) {
-                                String path = data.getStringExtra("text_path");
+                            if (data.getExtras().containsKey(Constants.text_path)) {
+                                String path = data.getStringExtra(Constants.text_path);
                                 if (path != null && path.length() != 0) {
                                     try {
                                         Bitmap bitmap = BitmapFactory.decodeFile(path);
