@@ -219,12 +219,12 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void bindView() {
-        ll_Select_Theme = (LinearLayout) findViewById(R.id.ll_Select_Theme);
-        ioverlay = (ImageView) findViewById(R.id.overlay);
-        seekOverlay = (SeekBar) findViewById(R.id.seekOverlay);
+        ll_Select_Theme = findViewById(R.id.ll_Select_Theme);
+        ioverlay = findViewById(R.id.overlay);
+        seekOverlay = findViewById(R.id.seekOverlay);
 
-        effects_hor = (LinearLayout) findViewById(R.id.effects_hor);
-        ImageView iv_effect = (ImageView) findViewById(R.id.iv_effect);
+        effects_hor = findViewById(R.id.effects_hor);
+        ImageView iv_effect = findViewById(R.id.iv_effect);
         setEffectList();
 
         iv_effect.setOnClickListener(new View.OnClickListener() {
@@ -245,26 +245,26 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             }
         });
 
-        img_lock = (ImageView) findViewById(R.id.img_lock);
+        img_lock = findViewById(R.id.img_lock);
         img_lock.setOnClickListener(this);
 
 
-        iv_camera = (ImageView) findViewById(R.id.iv_camera);
+        iv_camera = findViewById(R.id.iv_camera);
         iv_camera.setOnClickListener(this);
 
 
-        iv_textbox = (ImageView) findViewById(R.id.iv_textbox);
+        iv_textbox = findViewById(R.id.iv_textbox);
         iv_textbox.setOnClickListener(this);
 
-        iv_sticker = (ImageView) findViewById(R.id.iv_sticker);
+        iv_sticker = findViewById(R.id.iv_sticker);
         iv_sticker.setOnClickListener(this);
 
-        iv_girl = (ImageView) findViewById(R.id.iv_celebrity);
+        iv_girl = findViewById(R.id.iv_celebrity);
         iv_girl.setImageResource(R.drawable.celebrity);
         ((TextView) findViewById(R.id.text)).setText("Celebrity");
         iv_girl.setOnClickListener(this);
 
-        mainFrm = (RelativeLayout) findViewById(R.id.main2_frm);
+        mainFrm = findViewById(R.id.main2_frm);
         mainFrm.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -274,7 +274,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         });
 
 
-        iv_Back_Save = (ImageView) findViewById(R.id.ivBack);
+        iv_Back_Save = findViewById(R.id.ivBack);
         iv_Back_Save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -282,13 +282,13 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             }
         });
 
-        ivImg = (ImageView) findViewById(R.id.iv_img);
+        ivImg = findViewById(R.id.iv_img);
         ivImg.setOnClickListener(this);
         // The photo starts unlocked. This MultiTouchListener is replaced by the lock toggle's
         // handler on the first tap of the lock icon.
         ivImg.setOnTouchListener(new MultiTouchListener());
 
-        ivFrm = (ImageView) findViewById(R.id.iv_frm);
+        ivFrm = findViewById(R.id.iv_frm);
         ivFrm.setOnTouchListener(new MultiTouchListener());
         ivFrm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -305,12 +305,12 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
             }
         });
-        ivSave = (ImageView) findViewById(R.id.iv_Save);
+        ivSave = findViewById(R.id.iv_Save);
         ivSave.setOnClickListener(this);
 
         // This is the same view as iv_Back_Save, so this listener replaces the earlier one. The
         // back icon opens HomeActivity, while the system back key opens MainActivity.
-        ImageView pf_home = (ImageView) findViewById(R.id.ivBack);
+        ImageView pf_home = findViewById(R.id.ivBack);
         pf_home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -322,7 +322,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         });
 
 
-        mContentRootView = (RelativeLayout) findViewById(R.id.img_sticker_edit);
+        mContentRootView = findViewById(R.id.img_sticker_edit);
         mContentRootView.removeAllViews();
 
 
@@ -333,7 +333,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
 
             setArraylistForFrame();
-            grid_Effect = (HorizontalListView) findViewById(R.id.grid_Effect);
+            grid_Effect = findViewById(R.id.grid_Effect);
             frameAdapter = new Frame_Adapter(EditingActivity.this, frameList);
             grid_Effect.setAdapter(frameAdapter);
             grid_Effect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -568,7 +568,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         stickerDialog.setCanceledOnTouchOutside(false);
-        GridView gvStickerlist = (GridView) window.findViewById(R.id.gvStickerlist);
+        GridView gvStickerlist = window.findViewById(R.id.gvStickerlist);
 
         // A fresh adapter is made on each open. addAll on a tab click is expected to replace the
         // shown group, since selections are read from the emoji lists and not from the adapter.
@@ -587,10 +587,10 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             }
         });
 
-        RelativeLayout quickme1 = (RelativeLayout) window.findViewById(R.id.ryemoj1);
-        RelativeLayout quickme2 = (RelativeLayout) window.findViewById(R.id.ryemoj2);
-        RelativeLayout quickme3 = (RelativeLayout) window.findViewById(R.id.ryemoj3);
-        LinearLayout quickme4 = (LinearLayout) window.findViewById(R.id.rydone);
+        RelativeLayout quickme1 = window.findViewById(R.id.ryemoj1);
+        RelativeLayout quickme2 = window.findViewById(R.id.ryemoj2);
+        RelativeLayout quickme3 = window.findViewById(R.id.ryemoj3);
+        LinearLayout quickme4 = window.findViewById(R.id.rydone);
 
         // The ripple background is only applied from API 21. The third tab is left without it.
         if (Build.VERSION.SDK_INT >= 21) {
@@ -647,7 +647,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         stickerDialog.setCanceledOnTouchOutside(false);
 
 
-        GridView gvStickerlist = (GridView) window.findViewById(R.id.gvStickerlist);
+        GridView gvStickerlist = window.findViewById(R.id.gvStickerlist);
 
         emojiAdpater = new Emoji_Adpater(EditingActivity.this, imageLoader);
 
@@ -664,10 +664,10 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             }
         });
 
-        RelativeLayout quickme1 = (RelativeLayout) window.findViewById(R.id.ryemoj1);
-        RelativeLayout quickme2 = (RelativeLayout) window.findViewById(R.id.ryemoj2);
-        RelativeLayout quickme3 = (RelativeLayout) window.findViewById(R.id.ryemoj3);
-        LinearLayout quickme4 = (LinearLayout) window.findViewById(R.id.rydone);
+        RelativeLayout quickme1 = window.findViewById(R.id.ryemoj1);
+        RelativeLayout quickme2 = window.findViewById(R.id.ryemoj2);
+        RelativeLayout quickme3 = window.findViewById(R.id.ryemoj3);
+        LinearLayout quickme4 = window.findViewById(R.id.rydone);
 
 
         quickme1.setOnClickListener(new View.OnClickListener() {
@@ -965,16 +965,16 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             for (int x = 0; x < width; x++) {
                 for (int y = 0; y < height; y++) {
                     if(bitmap.getPixel(x,y)!=0){
-                        if (x + 0 < left) {
-                            left = x + 0;
+                        if (x < left) {
+                            left = x;
                         }
 
                         if (width - 1 - x < right) {
                             right = width - 1 - x;
                         }
 
-                        if (y + 0 < top) {
-                            top = y + 0;
+                        if (y < top) {
+                            top = y;
                         }
 
                         if (height - 1 - y < bottom) {
@@ -1029,9 +1029,6 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         String currentDateandTime = sdf.format(new Date());
         String fname = currentDateandTime + ".jpg";
         File file = new File(myDir, fname);
-        // Renaming a file to its own name does nothing here. The file is created by the
-        // FileOutputStream below.
-        file.renameTo(file);
         String mCurrentPhotoPath = "file://" + root + "/" + fname;
         _url = root+"/"+fname;
         Log.d("cache uri=", mCurrentPhotoPath);
@@ -1106,8 +1103,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                     // FINAL_SAVE results must carry extras, because getExtras is used here without
                     // a null check.
                     bundle = data.getExtras();
-                    boolean bb = bundle.getBoolean("ToHome");
-                    if (bb == true) {
+                    if (bundle.getBoolean("ToHome")) {
                         finish();
                     }
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

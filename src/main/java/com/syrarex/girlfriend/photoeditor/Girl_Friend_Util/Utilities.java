@@ -20,12 +20,11 @@ public class Utilities {
 			for (int i = files.length -1; i>= 0; i--) {
 				File file = files[i];
 				String path = file.toString();
-				File file1 = new File(path);
-				Log.d(""+file1.length(), ""+file1.length());
+				Log.d(""+file.length(), ""+file.length());
 				// Files of 1024 bytes or less are skipped and only logged.
-				if(file1.length() > 1024){
+				if(file.length() > 1024){
 					// Matches ".jpg", ".png" or ".jpeg" anywhere in the path, not just at the end.
-					if (file1.toString().contains(".jpg")||file1.toString().contains(".png")||file1.toString().contains(".jpeg")){
+					if (file.toString().contains(".jpg")||file.toString().contains(".png")||file.toString().contains(".jpeg")){
 						IMAGEALLARY.add(path);
 					}
 				}else {
