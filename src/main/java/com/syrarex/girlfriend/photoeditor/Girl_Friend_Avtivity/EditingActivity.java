@@ -587,40 +587,40 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             }
         });
 
-        RelativeLayout quickme1 = window.findViewById(R.id.ryemoj1);
-        RelativeLayout quickme2 = window.findViewById(R.id.ryemoj2);
-        RelativeLayout quickme3 = window.findViewById(R.id.ryemoj3);
-        LinearLayout quickme4 = window.findViewById(R.id.rydone);
+        RelativeLayout emojiTab1 = window.findViewById(R.id.ryemoj1);
+        RelativeLayout emojiTab2 = window.findViewById(R.id.ryemoj2);
+        RelativeLayout emojiTab3 = window.findViewById(R.id.ryemoj3);
+        LinearLayout doneButton = window.findViewById(R.id.rydone);
 
         // The ripple background is only applied from API 21. The third tab is left without it.
         if (Build.VERSION.SDK_INT >= 21) {
-            quickme1.setBackgroundResource(R.drawable.ripple_bg);
-            quickme2.setBackgroundResource(R.drawable.ripple_bg);
-            quickme4.setBackgroundResource(R.drawable.ripple_bg);
+            emojiTab1.setBackgroundResource(R.drawable.ripple_bg);
+            emojiTab2.setBackgroundResource(R.drawable.ripple_bg);
+            doneButton.setBackgroundResource(R.drawable.ripple_bg);
         }
 
-        quickme1.setOnClickListener(new View.OnClickListener() {
+        emojiTab1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 emojiAdpater.addAll(emoji1);
             }
         });
 
-        quickme2.setOnClickListener(new View.OnClickListener() {
+        emojiTab2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 emojiAdpater.addAll(emoji2);
             }
         });
 
-        quickme3.setOnClickListener(new View.OnClickListener() {
+        emojiTab3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 emojiAdpater.addAll(emoji3);
             }
         });
 
-        quickme4.setOnClickListener(new View.OnClickListener() {
+        doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 stickerDialog.dismiss();
@@ -664,34 +664,34 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             }
         });
 
-        RelativeLayout quickme1 = window.findViewById(R.id.ryemoj1);
-        RelativeLayout quickme2 = window.findViewById(R.id.ryemoj2);
-        RelativeLayout quickme3 = window.findViewById(R.id.ryemoj3);
-        LinearLayout quickme4 = window.findViewById(R.id.rydone);
+        RelativeLayout emojiTab1 = window.findViewById(R.id.ryemoj1);
+        RelativeLayout emojiTab2 = window.findViewById(R.id.ryemoj2);
+        RelativeLayout emojiTab3 = window.findViewById(R.id.ryemoj3);
+        LinearLayout doneButton = window.findViewById(R.id.rydone);
 
 
-        quickme1.setOnClickListener(new View.OnClickListener() {
+        emojiTab1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 emojiAdpater.addAll(emoji1);
             }
         });
 
-        quickme2.setOnClickListener(new View.OnClickListener() {
+        emojiTab2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 emojiAdpater.addAll(emoji2);
             }
         });
 
-        quickme3.setOnClickListener(new View.OnClickListener() {
+        emojiTab3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 emojiAdpater.addAll(emoji3);
             }
         });
 
-        quickme4.setOnClickListener(new View.OnClickListener() {
+        doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 stickerDialog.dismiss();
@@ -999,13 +999,13 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
      * when nothing is missing.
      */
     private boolean checkAndRequestPermissions() {
-        int permissionSendMessage = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-        int locationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (locationPermission != PackageManager.PERMISSION_GRANTED) {
+        if (writePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        if (permissionSendMessage != PackageManager.PERMISSION_GRANTED) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
         }
         if (!listPermissionsNeeded.isEmpty()) {
