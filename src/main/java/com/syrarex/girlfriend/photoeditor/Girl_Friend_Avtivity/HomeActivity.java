@@ -33,7 +33,7 @@ public class HomeActivity extends AppCompatActivity {
         Utilities.listAllImages(new File(Environment.getExternalStorageDirectory() + "/" + Utility_Folder.Edit_Folder_name));
 
         findViewById(R.id.tv_empty).setVisibility(Utilities.IMAGEALLARY.isEmpty() ? View.VISIBLE : View.GONE);
-        GridView gvPhotos = (GridView) findViewById(R.id.gv_photos);
+        GridView gvPhotos = findViewById(R.id.gv_photos);
         gvPhotos.setAdapter(new ArrayAdapter<String>(this, 0, Utilities.IMAGEALLARY) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
